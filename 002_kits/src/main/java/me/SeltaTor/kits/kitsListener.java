@@ -1,0 +1,1 @@
+../../../../../../../001_kits/src/main/java/me/SeltaTor/kits/kitsListener.java
