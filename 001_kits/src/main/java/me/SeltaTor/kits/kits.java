@@ -1,5 +1,7 @@
 package me.SeltaTor.kits;
 
+import java.util.List;
+
 import org.bukkit.ChatColor;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
@@ -286,7 +288,7 @@ public class kits extends JavaPlugin {
 
 			// Membership goes by player name. This kit neither clears the inventory nor teleports;
 			// items are added on top of what the player holds.
-			if (getConfig().getList("kitspec.crazy").contains(p.getName())) {
+			if (getConfig().getStringList("kitspec.crazy").contains(p.getName())) {
 
 				p.addPotionEffect(new PotionEffect(
 						PotionEffectType.DAMAGE_RESISTANCE, 200, 3));
@@ -325,9 +327,10 @@ public class kits extends JavaPlugin {
 			if (p.getInventory().contains(Material.DIAMOND, 60)) {
 				p.getInventory().removeItem(
 						new ItemStack(Material.DIAMOND, 60));
-				// set() replaces any earlier value at this key with this one name; kitcrazy checks
-				// the list at kitspec.crazy.
-				getConfig().set("kitspec.crazy.peoplebought", p.getName());
+				// The name joins the earlier buyers in the list at kitspec.crazy that kitcrazy checks.
+				List<String> bought = getConfig().getStringList("kitspec.crazy");
+				bought.add(p.getName());
+				getConfig().set("kitspec.crazy", bought);
 				p.sendMessage(ChatColor.GREEN
 						+ "You bought kit crazy! Now go fight!");
 				saveConfig();

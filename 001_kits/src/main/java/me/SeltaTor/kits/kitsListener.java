@@ -35,6 +35,7 @@ public class kitsListener implements Listener {
 
 	}
 
+	@EventHandler
 	public void onDeath(PlayerDeathEvent e) {
 
 		Player p = e.getEntity();

@@ -184,11 +184,10 @@ public class kits extends JavaPlugin {
 				ItemStack helmet = new ItemStack(Material.IRON_HELMET);
 				ItemStack leggings = new ItemStack(Material.IRON_LEGGINGS);
 
-				ItemStack axe;
+				ItemStack axe = null;
 				if (p.hasPermission("kit.begger.axe")) {
-
+					axe = new ItemStack(Material.DIAMOND_AXE);
 				}
-				axe = new ItemStack(Material.DIAMOND_AXE);
 
 				p.sendMessage(ChatColor.BLUE + "You have chosen kit "
 						+ ChatColor.GOLD + "Begger" + ChatColor.BLUE + "!");
@@ -196,9 +195,8 @@ public class kits extends JavaPlugin {
 				p.setGameMode(GameMode.ADVENTURE);
 
 				if (p.hasPermission("kit.begger.axe")) {
-
+					p.getInventory().addItem(new ItemStack[] { axe });
 				}
-				p.getInventory().addItem(new ItemStack[] { axe });
 
 				p.getInventory().addItem(new ItemStack[] { food });
 

@@ -7,6 +7,7 @@ import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.io.Writer;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,10 +38,15 @@ public class FileConfiguration {
 		return value instanceof Number ? ((Number) value).intValue() : 0;
 	}
 
-	/** The list at the path, or null when there is none. */
-	public List<?> getList(String path) {
-		Object value = get(path);
-		return value instanceof List ? (List<?>) value : null;
+	/** A new list of the entries at the path, empty when there is no list. */
+	public List<String> getStringList(String path) {
+		List<String> list = new ArrayList<>();
+		if (get(path) instanceof List) {
+			for (Object entry : (List<?>) get(path)) {
+				list.add(String.valueOf(entry));
+			}
+		}
+		return list;
 	}
 
 	@SuppressWarnings("unchecked")
