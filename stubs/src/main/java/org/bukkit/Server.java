@@ -109,9 +109,9 @@ public class Server {
 	/** A label that plugin.yml lists, case ignored, goes to the plug-in as typed. */
 	private void command(Player player, String typed, String[] args) {
 		String label = typed.substring(1);
-		String name = commands.stream().filter(label::equalsIgnoreCase).findFirst().orElse(null);
-		if (typed.startsWith("/") && name != null) {
-			plugin.onCommand(player, new Command(name), label, args);
+		boolean listed = commands.stream().anyMatch(label::equalsIgnoreCase);
+		if (typed.startsWith("/") && listed) {
+			plugin.onCommand(player, new Command(), label, args);
 		} else {
 			player.sendMessage("Unknown command");
 		}

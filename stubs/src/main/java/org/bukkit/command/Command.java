@@ -1,14 +1,5 @@
-// Stand-in for the Bukkit API (see README.md): a command that plugin.yml lists.
+// Stand-in for the Bukkit API (see README.md): the command that plugin.yml lists and a player typed.
 package org.bukkit.command;
 
 public class Command {
-	private final String name;
-
-	public Command(String name) {
-		this.name = name;
-	}
-
-	public String getName() {
-		return name;
-	}
 }
