@@ -41,8 +41,9 @@ public class FileConfiguration {
 	/** A new list of the entries at the path, empty when there is no list. */
 	public List<String> getStringList(String path) {
 		List<String> list = new ArrayList<>();
-		if (get(path) instanceof List) {
-			for (Object entry : (List<?>) get(path)) {
+		Object value = get(path);
+		if (value instanceof List) {
+			for (Object entry : (List<?>) value) {
 				list.add(String.valueOf(entry));
 			}
 		}
