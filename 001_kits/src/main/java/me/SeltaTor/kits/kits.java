@@ -38,6 +38,10 @@ public class kits extends JavaPlugin {
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
 
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 
 		if (commandLabel.equalsIgnoreCase("kitArcher")) {
@@ -54,7 +58,9 @@ public class kits extends JavaPlugin {
 				p.getInventory().setLeggings(null);
 				p.getInventory().setChestplate(null);
 				p.getInventory().setHelmet(null);
-				p.getActivePotionEffects().clear();
+				for (PotionEffect effect : p.getActivePotionEffects()) {
+					p.removePotionEffect(effect.getType());
+				}
 
 				// Durations are in ticks, 20 per second, and amplifiers start at 0: 200 ticks is
 				// 10 seconds of Resistance IV after spawning.
@@ -123,7 +129,9 @@ public class kits extends JavaPlugin {
 				p.getInventory().setLeggings(null);
 				p.getInventory().setChestplate(null);
 				p.getInventory().setHelmet(null);
-				p.getActivePotionEffects().clear();
+				for (PotionEffect effect : p.getActivePotionEffects()) {
+					p.removePotionEffect(effect.getType());
+				}
 
 				p.addPotionEffect(new PotionEffect(
 						PotionEffectType.DAMAGE_RESISTANCE, 200, 3));
@@ -194,12 +202,14 @@ public class kits extends JavaPlugin {
 				p.getInventory().setLeggings(null);
 				p.getInventory().setChestplate(null);
 				p.getInventory().setHelmet(null);
-				p.getActivePotionEffects().clear();
+				for (PotionEffect effect : p.getActivePotionEffects()) {
+					p.removePotionEffect(effect.getType());
+				}
 
 				p.addPotionEffect(new PotionEffect(
 						PotionEffectType.DAMAGE_RESISTANCE, 200, 3));
 				p.addPotionEffect(new PotionEffect(
-						PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 1));
+						PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 1), true);
 
 				ItemStack food = new ItemStack(Material.COOKED_BEEF);
 

@@ -32,6 +32,10 @@ public class kits extends JavaPlugin {
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd,
 			String commandLabel, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 
 		if (commandLabel.equalsIgnoreCase("kitArcher")) {
@@ -47,7 +51,9 @@ public class kits extends JavaPlugin {
 				p.getInventory().setLeggings(null);
 				p.getInventory().setChestplate(null);
 				p.getInventory().setHelmet(null);
-				p.getActivePotionEffects().clear();
+				for (PotionEffect effect : p.getActivePotionEffects()) {
+					p.removePotionEffect(effect.getType());
+				}
 				// Durations are in ticks at 20 per second, so 200 is 10 seconds. Amplifiers start
 				// at 0, so 3 is Resistance IV.
 				p.addPotionEffect(new PotionEffect(
@@ -113,7 +119,9 @@ public class kits extends JavaPlugin {
 				p.getInventory().setLeggings(null);
 				p.getInventory().setChestplate(null);
 				p.getInventory().setHelmet(null);
-				p.getActivePotionEffects().clear();
+				for (PotionEffect effect : p.getActivePotionEffects()) {
+					p.removePotionEffect(effect.getType());
+				}
 				p.addPotionEffect(new PotionEffect(
 						PotionEffectType.DAMAGE_RESISTANCE, 200, 3));
 				p.addPotionEffect(new PotionEffect(PotionEffectType.HEALTH_BOOST,
@@ -172,11 +180,13 @@ public class kits extends JavaPlugin {
 				p.getInventory().setLeggings(null);
 				p.getInventory().setChestplate(null);
 				p.getInventory().setHelmet(null);
-				p.getActivePotionEffects().clear();
+				for (PotionEffect effect : p.getActivePotionEffects()) {
+					p.removePotionEffect(effect.getType());
+				}
 				p.addPotionEffect(new PotionEffect(
 						PotionEffectType.DAMAGE_RESISTANCE, 200, 3));
 				p.addPotionEffect(new PotionEffect(
-						PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 1));
+						PotionEffectType.DAMAGE_RESISTANCE, Integer.MAX_VALUE, 1), true);
 				ItemStack food = new ItemStack(Material.COOKED_BEEF);
 
 				ItemStack boots = new ItemStack(Material.IRON_BOOTS);

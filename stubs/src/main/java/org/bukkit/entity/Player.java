@@ -12,6 +12,7 @@ import org.bukkit.World;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.PlayerInventory;
 import org.bukkit.potion.PotionEffect;
+import org.bukkit.potion.PotionEffectType;
 
 public class Player implements CommandSender {
 	private final String name;
@@ -61,18 +62,28 @@ public class Player implements CommandSender {
 		this.gameMode = gameMode;
 	}
 
-	/** One effect a type: an effect of a type the player already has is not added. */
 	public boolean addPotionEffect(PotionEffect effect) {
+		return addPotionEffect(effect, false);
+	}
+
+	/** One effect a type: an effect of a type the player already has is added only when forced, in its place. */
+	public boolean addPotionEffect(PotionEffect effect, boolean force) {
 		for (PotionEffect active : effects) {
-			if (active.getType() == effect.getType()) {
+			if (active.getType() == effect.getType() && !force) {
 				return false;
 			}
 		}
+		removePotionEffect(effect.getType());
 		return effects.add(effect);
 	}
 
+	public void removePotionEffect(PotionEffectType type) {
+		effects.removeIf(effect -> effect.getType() == type);
+	}
+
+	/** A copy: changing it leaves the player's effects as they are. */
 	public Collection<PotionEffect> getActivePotionEffects() {
-		return effects;
+		return new ArrayList<>(effects);
 	}
 
 	public PlayerInventory getInventory() {

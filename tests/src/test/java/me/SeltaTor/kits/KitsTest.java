@@ -107,16 +107,16 @@ class KitsTest {
 	}
 
 	@BothParts
-	void kitBeggerGivesTheAxeOnlyWithItsPermission(String part) throws Exception {
+	void kitBeggerGivesLastingResistanceAndTheAxeOnlyWithItsPermission(String part) throws Exception {
 		writeConfig(SPAWN_5_70_5);
 		assertShows("""
 				Ann ADVENTURE at 5 70 5 in world
-				effect DAMAGE_RESISTANCE 3 200
+				effect DAMAGE_RESISTANCE 1 2147483647
 				slot 0 DIAMOND_AXE x1
 				slot 1 COOKED_BEEF x1
 				""" + IRON_ARMOR + """
 				Ben ADVENTURE at 5 70 5 in world
-				effect DAMAGE_RESISTANCE 3 200
+				effect DAMAGE_RESISTANCE 1 2147483647
 				slot 0 COOKED_BEEF x1
 				""" + IRON_ARMOR + "[Kits] Kits Disabled!", play(part, """
 				join Ann world kit.begger kit.begger.axe kit.knight
