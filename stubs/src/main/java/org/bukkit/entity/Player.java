@@ -68,10 +68,8 @@ public class Player implements CommandSender {
 
 	/** One effect a type: an effect of a type the player already has is added only when forced, in its place. */
 	public boolean addPotionEffect(PotionEffect effect, boolean force) {
-		for (PotionEffect active : effects) {
-			if (active.getType() == effect.getType() && !force) {
-				return false;
-			}
+		if (!force && effects.stream().anyMatch(active -> active.getType() == effect.getType())) {
+			return false;
 		}
 		removePotionEffect(effect.getType());
 		return effects.add(effect);
