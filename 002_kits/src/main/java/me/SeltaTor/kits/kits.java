@@ -159,12 +159,11 @@ public class kits extends JavaPlugin {
 			if (!p.hasPermission("kit.setspawn")) {
 				p.sendMessage(ChatColor.RED + "You have insufficent permissons!");
 			} else {
-				// "kit" + ".spawnX" builds "kit.spawnX", the same key the kit branches read.
-				getConfig().set("kit" + ".spawnX",
+				getConfig().set("kit.spawnX",
 						p.getLocation().getBlockX());
-				getConfig().set("kit" + ".spawnY",
+				getConfig().set("kit.spawnY",
 						p.getLocation().getBlockY());
-				getConfig().set("kit" + ".spawnZ",
+				getConfig().set("kit.spawnZ",
 						p.getLocation().getBlockZ());
 				p.sendMessage(ChatColor.GREEN + "Kit spawn set!");
 				// saveConfig writes the new values to disk so they survive a restart.
@@ -249,11 +248,11 @@ public class kits extends JavaPlugin {
 			if (!p.hasPermission("kit.spectateset")) {
 				p.sendMessage(ChatColor.RED + "You do not have permission!");
 			} else {
-			getConfig().set("kitspec" + ".spawnX", p.getLocation().getBlockX());
-			getConfig().set("kitspec" + ".spawnY", p.getLocation().getBlockY());
-			getConfig().set("kitspec" + ".spawnZ", p.getLocation().getBlockZ());
-			saveConfig();
-			p.sendMessage(ChatColor.GREEN + "Spectator Spawn set!");
+				getConfig().set("kitspec.spawnX", p.getLocation().getBlockX());
+				getConfig().set("kitspec.spawnY", p.getLocation().getBlockY());
+				getConfig().set("kitspec.spawnZ", p.getLocation().getBlockZ());
+				saveConfig();
+				p.sendMessage(ChatColor.GREEN + "Spectator Spawn set!");
 			}
 		} else if (commandLabel.equalsIgnoreCase("kitbuycrazy")) {
 			// contains(material, amount) is true when the diamonds across all slots add up to at
@@ -269,23 +268,22 @@ public class kits extends JavaPlugin {
 			p.sendMessage(ChatColor.RED + "You left the arena!");
 			// This branch runs for every player, with no permission check. The keys come from
 			// kitsetleavespawn.
-			int x = getConfig().getInt("spawn"  + ".leaveX");
-			int y = getConfig().getInt("spawn"  + ".leaveY");
-			int z = getConfig().getInt("spawn"  + ".leaveZ");
+			int x = getConfig().getInt("spawn.leaveX");
+			int y = getConfig().getInt("spawn.leaveY");
+			int z = getConfig().getInt("spawn.leaveZ");
 			p.teleport(new Location(p.getWorld(), x, y, z));
 		} else if (commandLabel.equalsIgnoreCase("kitsetleavespawn")) {
 			if (!p.hasPermission("kit.leaveset")) {
 				p.sendMessage(ChatColor.RED + "You do not have permission!");
 			} else {
-			// "spawn" + ".leaveX" builds "spawn.leaveX", the key kitsleave reads.
-			getConfig().set("spawn" + ".leaveX",
-					p.getLocation().getBlockX());
-			getConfig().set("spawn" + ".leaveY",
-					p.getLocation().getBlockY());
-			getConfig().set("spawn" + ".leaveZ",
-					p.getLocation().getBlockZ());
-		   p.sendMessage(ChatColor.GREEN +  "Kits leave spawn set!");
-			saveConfig();
+				getConfig().set("spawn.leaveX",
+						p.getLocation().getBlockX());
+				getConfig().set("spawn.leaveY",
+						p.getLocation().getBlockY());
+				getConfig().set("spawn.leaveZ",
+						p.getLocation().getBlockZ());
+				p.sendMessage(ChatColor.GREEN + "Kits leave spawn set!");
+				saveConfig();
 			}
 		}
 		return true;
