@@ -86,10 +86,9 @@ public class kits extends JavaPlugin {
 				// Adventure mode stops kit players from breaking or placing blocks.
 				p.setGameMode(GameMode.ADVENTURE);
 
-				// After the clear, addItem fills the first empty slots in array order, so the
+				// After the clear, addItem fills the first empty slots in the order given, so the
 				// sword, bow, arrows and food land in the first four hotbar slots.
-				p.getInventory()
-						.addItem(new ItemStack[] { sword, bow, arrows, food });
+				p.getInventory().addItem(sword, bow, arrows, food);
 
 				// addItem only fills storage slots, so armour has to go into its slots through the
 				// setters.
@@ -142,7 +141,7 @@ public class kits extends JavaPlugin {
 
 				p.setGameMode(GameMode.ADVENTURE);
 
-				p.getInventory().addItem(new ItemStack[] { sword, food });
+				p.getInventory().addItem(sword, food);
 
 				p.getInventory().setBoots(boots);
 				p.getInventory().setChestplate(chestplate);
@@ -204,10 +203,10 @@ public class kits extends JavaPlugin {
 				p.setGameMode(GameMode.ADVENTURE);
 
 				if (p.hasPermission("kit.begger.axe")) {
-					p.getInventory().addItem(new ItemStack[] { axe });
+					p.getInventory().addItem(axe);
 				}
 
-				p.getInventory().addItem(new ItemStack[] { food });
+				p.getInventory().addItem(food);
 
 				p.getInventory().setBoots(boots);
 				p.getInventory().setChestplate(chestplate);
@@ -231,8 +230,6 @@ public class kits extends JavaPlugin {
 				p.getInventory().setLeggings(null);
 				p.getInventory().setChestplate(null);
 				p.getInventory().setHelmet(null);
-				Player player = (Player) sender;
-
 				p.setGameMode(GameMode.ADVENTURE);
 				
 				// Spectators use their own "kitspec" keys, written by kitsetspectatespawn, so they
