@@ -266,8 +266,6 @@ public class kits extends JavaPlugin {
 				p.getInventory().setChestplate(null);
 				p.getInventory().setHelmet(null);
 
-				Player player = (Player) sender;
-
 				p.setGameMode(GameMode.ADVENTURE);
 
 				// Spectators use their own kitspec keys, separate from the kit spawn.
@@ -275,7 +273,7 @@ public class kits extends JavaPlugin {
 				int y = getConfig().getInt("kitspec.spawnY");
 				int z = getConfig().getInt("kitspec.spawnZ");
 
-				player.sendMessage(ChatColor.GREEN
+				p.sendMessage(ChatColor.GREEN
 						+ "You are now a Spectator!");
 
 				p.teleport(new Location(p.getWorld(), x, y, z));

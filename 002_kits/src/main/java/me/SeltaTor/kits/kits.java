@@ -237,7 +237,7 @@ public class kits extends JavaPlugin {
 				int x = getConfig().getInt("kitspec.spawnX");
 				int y = getConfig().getInt("kitspec.spawnY");
 				int z = getConfig().getInt("kitspec.spawnZ");
-				player.sendMessage(ChatColor.GREEN + "You are now a Spectator!");
+				p.sendMessage(ChatColor.GREEN + "You are now a Spectator!");
 				p.teleport(new Location(p.getWorld(), x, y, z));
 
 			}
