@@ -85,11 +85,11 @@ public class kits extends JavaPlugin {
 				sword.addEnchantment(Enchantment.FIRE_ASPECT, 1);
 				sword.addEnchantment(Enchantment.DURABILITY, 3);
 
-				ItemStack armor = new ItemStack(Material.IRON_BOOTS);
-				ItemStack armor1 = new ItemStack(
+				ItemStack boots = new ItemStack(Material.IRON_BOOTS);
+				ItemStack chestplate = new ItemStack(
 						Material.IRON_CHESTPLATE);
-				ItemStack armor2 = new ItemStack(Material.IRON_HELMET);
-				ItemStack armor3 = new ItemStack(
+				ItemStack helmet = new ItemStack(Material.IRON_HELMET);
+				ItemStack leggings = new ItemStack(
 						Material.IRON_LEGGINGS);
 
 				// Infinity still needs at least one arrow in the inventory to fire.
@@ -102,10 +102,10 @@ public class kits extends JavaPlugin {
 
 				p.getInventory().addItem(sword, bow, arrows, food);
 
-				p.getInventory().setBoots(armor);
-				p.getInventory().setLeggings(armor3);
-				p.getInventory().setChestplate(armor1);
-				p.getInventory().setHelmet(armor2);
+				p.getInventory().setBoots(boots);
+				p.getInventory().setLeggings(leggings);
+				p.getInventory().setChestplate(chestplate);
+				p.getInventory().setHelmet(helmet);
 
 				// Coordinates are whole block numbers read from the config; a missing key reads as
 				// 0. The world is the player's current one, not the one the spawn was set in.
@@ -145,11 +145,11 @@ public class kits extends JavaPlugin {
 
 				ItemStack food = new ItemStack(Material.COOKED_BEEF);
 
-				ItemStack armor = new ItemStack(Material.IRON_BOOTS);
-				ItemStack armor1 = new ItemStack(
+				ItemStack boots = new ItemStack(Material.IRON_BOOTS);
+				ItemStack chestplate = new ItemStack(
 						Material.IRON_CHESTPLATE);
-				ItemStack armor2 = new ItemStack(Material.IRON_HELMET);
-				ItemStack armor3 = new ItemStack(
+				ItemStack helmet = new ItemStack(Material.IRON_HELMET);
+				ItemStack leggings = new ItemStack(
 						Material.IRON_LEGGINGS);
 
 				p.sendMessage(ChatColor.BLUE + "You have chosen kit "
@@ -159,10 +159,10 @@ public class kits extends JavaPlugin {
 
 				p.getInventory().addItem(sword, food);
 
-				p.getInventory().setBoots(armor);
-				p.getInventory().setChestplate(armor1);
-				p.getInventory().setLeggings(armor3);
-				p.getInventory().setHelmet(armor2);
+				p.getInventory().setBoots(boots);
+				p.getInventory().setChestplate(chestplate);
+				p.getInventory().setLeggings(leggings);
+				p.getInventory().setHelmet(helmet);
 
 				int x = getConfig().getInt("kit.spawnX");
 				int y = getConfig().getInt("kit.spawnY");
@@ -213,11 +213,11 @@ public class kits extends JavaPlugin {
 
 				ItemStack food = new ItemStack(Material.COOKED_BEEF);
 
-				ItemStack armor = new ItemStack(Material.IRON_BOOTS);
-				ItemStack armor1 = new ItemStack(
+				ItemStack boots = new ItemStack(Material.IRON_BOOTS);
+				ItemStack chestplate = new ItemStack(
 						Material.IRON_CHESTPLATE);
-				ItemStack armor2 = new ItemStack(Material.IRON_HELMET);
-				ItemStack armor3 = new ItemStack(
+				ItemStack helmet = new ItemStack(Material.IRON_HELMET);
+				ItemStack leggings = new ItemStack(
 						Material.IRON_LEGGINGS);
 
 				// The axe is only created with kit.begger.axe, and the same check guards addItem
@@ -240,10 +240,10 @@ public class kits extends JavaPlugin {
 				}
 				p.getInventory().addItem(food);
 
-				p.getInventory().setBoots(armor);
-				p.getInventory().setChestplate(armor1);
-				p.getInventory().setLeggings(armor3);
-				p.getInventory().setHelmet(armor2);
+				p.getInventory().setBoots(boots);
+				p.getInventory().setChestplate(chestplate);
+				p.getInventory().setLeggings(leggings);
+				p.getInventory().setHelmet(helmet);
 
 
 				int x = getConfig().getInt("kit.spawnX");
@@ -306,21 +306,21 @@ public class kits extends JavaPlugin {
 				sword.addEnchantment(Enchantment.DAMAGE_ALL, 4);
 				sword.addEnchantment(Enchantment.DURABILITY, 3);
 
-				ItemStack armor = new ItemStack(Material.IRON_BOOTS);
-				ItemStack armor1 = new ItemStack(
+				ItemStack boots = new ItemStack(Material.IRON_BOOTS);
+				ItemStack chestplate = new ItemStack(
 						Material.IRON_CHESTPLATE);
-				ItemStack armor2 = new ItemStack(Material.IRON_HELMET);
-				ItemStack armor3 = new ItemStack(
+				ItemStack helmet = new ItemStack(Material.IRON_HELMET);
+				ItemStack leggings = new ItemStack(
 						Material.IRON_LEGGINGS);
 
 				ItemStack food = new ItemStack(Material.COOKED_BEEF);
 
 				p.getInventory().addItem(sword, food);
 
-				p.getInventory().setBoots(armor);
-				p.getInventory().setLeggings(armor3);
-				p.getInventory().setChestplate(armor1);
-				p.getInventory().setHelmet(armor2);
+				p.getInventory().setBoots(boots);
+				p.getInventory().setLeggings(leggings);
+				p.getInventory().setChestplate(chestplate);
+				p.getInventory().setHelmet(helmet);
 
 			} else {
 				p.sendMessage(ChatColor.RED + "You do not have this kit!");
